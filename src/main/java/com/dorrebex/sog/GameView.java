@@ -67,7 +67,7 @@ public class GameView extends GLSurfaceView {
     	if (keyCode == KeyEvent.KEYCODE_BACK) 
     	{
     		result = true;
-    		InputMgr.AddKeyEvent(translateKey(keyCode), KEY_PRESSED);
+    		InputMgr.AddKeyEvent(KEY_PRESSED, translateKey(keyCode));
     	}
     	else if (keyCode == KeyEvent.KEYCODE_MENU || keyCode == KeyEvent.KEYCODE_SEARCH)
     	{
@@ -82,7 +82,7 @@ public class GameView extends GLSurfaceView {
     	if (keyCode == KeyEvent.KEYCODE_BACK) 
     	{
     		result = true;
-    		InputMgr.AddKeyEvent(translateKey(keyCode), KEY_RELEASED);
+    		InputMgr.AddKeyEvent(KEY_RELEASED, translateKey(keyCode));
     	}
     	else if (keyCode == KeyEvent.KEYCODE_MENU || keyCode == KeyEvent.KEYCODE_SEARCH)
     	{
@@ -135,7 +135,7 @@ public class GameView extends GLSurfaceView {
 				phase = PHASE_END;
 			}
 
-			InputMgr.AddTouchEvent(x, y, phase, androidPointerIdentifier);
+			InputMgr.AddTouchEvent(phase, androidPointerIdentifier, x, y);
 		} catch (Exception e) {
 		}
         return true;
