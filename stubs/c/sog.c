@@ -36,11 +36,19 @@ static void report_string(JNIEnv *env, const char *method, const char *name, jst
 	(*env)->ReleaseStringUTFChars(env, value, chars);
 }
 
-JNIEXPORT void JNICALL Java_com_dorrebex_sog_natives_Utils_Register(JNIEnv *env, jclass c)
-{ report(env, "Utils.Register()"); }
+/* A native method with no arguments, reported as Class.Method() */
+#define NO_ARGUMENTS(class, method) \
+	JNIEXPORT void JNICALL Java_com_dorrebex_sog_natives_##class##_##method(JNIEnv *env, jclass c) \
+	{ report(env, #class "." #method "()"); }
 
-JNIEXPORT void JNICALL Java_com_dorrebex_sog_natives_Utils_InitAll(JNIEnv *env, jclass c)
-{ report(env, "Utils.InitAll()"); }
+NO_ARGUMENTS(Utils, Register)
+NO_ARGUMENTS(Utils, InitAll)
+NO_ARGUMENTS(Game, Init)
+NO_ARGUMENTS(Game, Render)
+NO_ARGUMENTS(Game, Pause)
+NO_ARGUMENTS(Game, Resume)
+NO_ARGUMENTS(Game, ReloadTextures)
+NO_ARGUMENTS(InputMgr, TrackballPush)
 
 JNIEXPORT void JNICALL Java_com_dorrebex_sog_natives_Utils_SetResolution(JNIEnv *env, jclass c, jint width, jint height)
 { report(env, "Utils.SetResolution(width=%d, height=%d)", width, height); }
@@ -53,24 +61,6 @@ JNIEXPORT void JNICALL Java_com_dorrebex_sog_natives_FileMgr_SetDocDir(JNIEnv *e
 
 JNIEXPORT void JNICALL Java_com_dorrebex_sog_natives_FileMgr_SetApkPath(JNIEnv *env, jclass c, jstring path)
 { report_string(env, "FileMgr.SetApkPath", "path", path, ""); }
-
-JNIEXPORT void JNICALL Java_com_dorrebex_sog_natives_Game_Init(JNIEnv *env, jclass c)
-{ report(env, "Game.Init()"); }
-
-JNIEXPORT void JNICALL Java_com_dorrebex_sog_natives_Game_Render(JNIEnv *env, jclass c)
-{ report(env, "Game.Render()"); }
-
-JNIEXPORT void JNICALL Java_com_dorrebex_sog_natives_Game_Pause(JNIEnv *env, jclass c)
-{ report(env, "Game.Pause()"); }
-
-JNIEXPORT void JNICALL Java_com_dorrebex_sog_natives_Game_Resume(JNIEnv *env, jclass c)
-{ report(env, "Game.Resume()"); }
-
-JNIEXPORT void JNICALL Java_com_dorrebex_sog_natives_Game_ReloadTextures(JNIEnv *env, jclass c)
-{ report(env, "Game.ReloadTextures()"); }
-
-JNIEXPORT void JNICALL Java_com_dorrebex_sog_natives_InputMgr_TrackballPush(JNIEnv *env, jclass c)
-{ report(env, "InputMgr.TrackballPush()"); }
 
 JNIEXPORT void JNICALL Java_com_dorrebex_sog_natives_InputMgr_TrackballMove(JNIEnv *env, jclass c, jfloat x, jfloat y)
 { report(env, "InputMgr.TrackballMove(x=%g, y=%g)", x, y); }

@@ -12,6 +12,7 @@ import android.hardware.SensorManager;
 import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -53,6 +54,12 @@ public class SOGActivityTest {
 		Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, null);
 		Start.launch();
 		assertEquals("BADID", Utils.Android_ID);
+
+		TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(telephony).setDeviceId("356938035643809");
+		Start.launch();
+		assertEquals("356938035643809", Utils.Android_ID);
 	}
 
 	@Test
