@@ -47,8 +47,8 @@ public class AsyncHttpRequest implements Runnable {
 				byte messageDigest[] = algorithm.digest();
 				StringBuffer hexString = new StringBuffer();
 				for (int i = 0; i < messageDigest.length; i++)
-					hexString.append(Integer
-							.toHexString(0xFF & messageDigest[i]));
+					hexString.append(String.format("%02x",
+							0xFF & messageDigest[i]));
 
 				String foo = messageDigest.toString();
 				System.out.println("sessionid " + fixed_url

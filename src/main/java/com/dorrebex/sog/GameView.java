@@ -104,9 +104,9 @@ public class GameView extends GLSurfaceView {
 			
 			if (nevents > 1)
 			{
-				androidPointerIdentifier = (action & MotionEvent.ACTION_POINTER_ID_MASK) >> MotionEvent.ACTION_POINTER_ID_SHIFT;
+				idx = (action & MotionEvent.ACTION_POINTER_ID_MASK) >> MotionEvent.ACTION_POINTER_ID_SHIFT;
 				action &= MotionEvent.ACTION_MASK;
-				idx = event.findPointerIndex(androidPointerIdentifier); 
+				androidPointerIdentifier = event.getPointerId(idx); 
 			}
 			
 			int x = (int) event.getX(idx); 
@@ -136,6 +136,12 @@ public class GameView extends GLSurfaceView {
 			}
 
 			InputMgr.AddTouchEvent(phase, androidPointerIdentifier, x, y);
+			
+			// A move carries every finger that is down
+			for (int i = 1; action == MotionEvent.ACTION_MOVE && i < nevents; ++i)
+			{
+				InputMgr.AddTouchEvent(PHASE_MOVE, event.getPointerId(i), (int) event.getX(i), (int) event.getY(i));
+			}
 		} catch (Exception e) {
 		}
         return true;

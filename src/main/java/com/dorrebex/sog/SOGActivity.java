@@ -108,7 +108,7 @@ public class SOGActivity extends Activity implements SensorEventListener {
 		String sgnbarUrl = "http://bar.apps.example/bar/getapps.php?app_id=YOUR_APP_ID&iphone_id=" + Utils.Android_ID
 				+ "&firmware=" + Build.VERSION.SDK_INT + "&app_ver=" + app_ver + "&timestamp=" + currentTimestamp;
 
-		new AsyncHttpRequest(sgnbarUrl, -1).run();
+		new Thread(new AsyncHttpRequest(sgnbarUrl, -1)).start();
 
 		PackageManager pManager = getPackageManager();
 		ApplicationInfo aInfo;
@@ -156,7 +156,7 @@ public class SOGActivity extends Activity implements SensorEventListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		mSensorManager.registerListener(this, mSensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER).get(0), SensorManager.SENSOR_DELAY_FASTEST);
+		mSensorManager.registerListener(this, mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_FASTEST);
 		System.out.println("On resume");
 		if (GameRenderer.lib_loaded) {
 			Game.Resume();

@@ -32,6 +32,9 @@ public class GameViewTest {
 		Console.release();
 	}
 
+	private static final int SECOND = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+
+	/** Fingers with the ids 0 and 3, at the indexes 0 and 1. */
 	private static MotionEvent twoPointers(int action) {
 		MotionEvent.PointerCoords first = new MotionEvent.PointerCoords();
 		first.x = 15;
@@ -39,7 +42,7 @@ public class GameViewTest {
 		MotionEvent.PointerCoords second = new MotionEvent.PointerCoords();
 		second.x = 30;
 		second.y = 40;
-		return MotionEvent.obtain(0, 0, action | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, new int[] { 0, 1 },
+		return MotionEvent.obtain(0, 0, action, 2, new int[] { 0, 3 },
 				new MotionEvent.PointerCoords[] { first, second }, 0, 1, 1, 0, 0, 0, 0);
 	}
 
@@ -47,12 +50,14 @@ public class GameViewTest {
 	public void touchesReachAddTouchEventWithPhasePointerAndPlace() {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 20, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 15, 25, 0));
-		view.dispatchTouchEvent(twoPointers(MotionEvent.ACTION_POINTER_DOWN));
-		view.dispatchTouchEvent(twoPointers(MotionEvent.ACTION_POINTER_UP));
+		view.dispatchTouchEvent(twoPointers(MotionEvent.ACTION_POINTER_DOWN | SECOND));
+		view.dispatchTouchEvent(twoPointers(MotionEvent.ACTION_MOVE));
+		view.dispatchTouchEvent(twoPointers(MotionEvent.ACTION_POINTER_UP | SECOND));
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 15, 25, 0));
 		assertEquals(List.of("InputMgr.AddTouchEvent(event=0, id=0, x=10, y=20)",
-				"InputMgr.AddTouchEvent(event=1, id=0, x=15, y=25)", "InputMgr.AddTouchEvent(event=0, id=1, x=30, y=40)",
-				"InputMgr.AddTouchEvent(event=2, id=1, x=30, y=40)", "InputMgr.AddTouchEvent(event=2, id=0, x=15, y=25)"),
+				"InputMgr.AddTouchEvent(event=1, id=0, x=15, y=25)", "InputMgr.AddTouchEvent(event=0, id=3, x=30, y=40)",
+				"InputMgr.AddTouchEvent(event=1, id=0, x=15, y=25)", "InputMgr.AddTouchEvent(event=1, id=3, x=30, y=40)",
+				"InputMgr.AddTouchEvent(event=2, id=3, x=30, y=40)", "InputMgr.AddTouchEvent(event=2, id=0, x=15, y=25)"),
 				Console.reports());
 	}
 

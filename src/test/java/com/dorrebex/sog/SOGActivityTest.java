@@ -20,11 +20,14 @@ import com.dorrebex.sog.natives.Utils;
 import com.google.ads.AdView;
 
 import java.io.File;
+import java.io.PrintStream;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -38,7 +41,19 @@ public class SOGActivityTest {
 	}
 
 	@Test
-	public void launchShowsTheGameFullScreenAndTakesTheDeviceId() {
+	public void launchShowsTheGameFullScreenAndTakesTheDeviceId() throws InterruptedException {
+		Thread main = Thread.currentThread();
+		List<String> printedOffMain = new CopyOnWriteArrayList<>();
+		Console.capture();
+		System.setOut(new PrintStream(System.out) {
+			@Override
+			public void println(String line) {
+				if (Thread.currentThread() != main) {
+					printedOffMain.add(line);
+				}
+				super.println(line);
+			}
+		});
 		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
 		Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, "abc123");
 		SOGActivity activity = Start.launch().get();
@@ -46,6 +61,11 @@ public class SOGActivityTest {
 		assertTrue(activity.findViewById(R.id.google_ad) instanceof AdView);
 		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 		assertEquals("abc123" + "0".repeat(34), Utils.Android_ID);
+		// the ad-bar ping runs on a thread of its own
+		for (int wait = 0; wait < 100 && !printedOffMain.contains("Starting http request"); ++wait) {
+			Thread.sleep(100);
+		}
+		assertTrue(printedOffMain.contains("Starting http request"));
 
 		Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, "x".repeat(45));
 		Start.launch();
@@ -111,6 +131,8 @@ public class SOGActivityTest {
 
 	@Test
 	public void pauseAndResumeReachTheLibraryOnceItIsLoaded() {
+		// a device with no accelerometer resumes too
+		Robolectric.buildActivity(SOGActivity.class).setup().pause().resume();
 		ActivityController<SOGActivity> controller = Start.launch();
 		GameRenderer.lib_loaded = false;
 		Console.capture();

@@ -10,6 +10,7 @@ import android.telephony.TelephonyManager;
 import com.dorrebex.sog.natives.Utils;
 import com.sun.net.httpserver.HttpServer;
 
+import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.security.MessageDigest;
 import java.util.List;
@@ -47,15 +48,17 @@ public class UtilsTest {
 		});
 		server.start();
 		String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/scores?player=DEVUUID";
-		Utils.Android_ID = "device7";
+		// a device id whose hash has a byte below 0x10, which the hex keeps with its leading zero
+		String hash = "";
+		for (int n = 0; hash.matches("([1-9a-f].)*"); ++n) {
+			Utils.Android_ID = "device" + n;
+			byte[] digest = MessageDigest.getInstance("MD5").digest(url.replace("DEVUUID", Utils.Android_ID).getBytes());
+			hash = String.format("%032x", new BigInteger(1, digest));
+		}
 		Console.capture();
 		Utils.StartAsyncHttpRequest(url, 7);
 		assertEquals(List.of("AsyncHttpRequest.RequestEnded(response=\"score=12\", id=7)"), reportsOnceThere());
-		StringBuffer hash = new StringBuffer();
-		for (byte b : MessageDigest.getInstance("MD5").digest(url.replace("DEVUUID", "device7").getBytes())) {
-			hash.append(Integer.toHexString(0xFF & b));
-		}
-		assertEquals(List.of("/scores?player=device7&security_hash=" + hash), asked);
+		assertEquals(List.of("/scores?player=" + Utils.Android_ID + "&security_hash=" + hash), asked);
 
 		new AsyncHttpRequest(url, -1).run();
 		assertEquals(2, asked.size());
