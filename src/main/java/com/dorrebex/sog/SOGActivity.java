@@ -43,11 +43,6 @@ public class SOGActivity extends Activity implements SensorEventListener {
 
 	private SensorManager mSensorManager;
 
-	public SOGActivity() {
-		SHOWAD = 0;
-		HIDEAD = 1;
-	}
-
 	/** Called when the activity is first created. */
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -180,16 +175,16 @@ public class SOGActivity extends Activity implements SensorEventListener {
 		}
 	}
 
-	public final int SHOWAD, HIDEAD;
+	public final int SHOWAD = 0, HIDEAD = 1;
 
 	Handler mHandler = new Handler() {
 
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0: // SHOWAD
+			case SHOWAD:
 				ShowGoogleAd();
 				break;
-			case 1: // HIDEAD
+			case HIDEAD:
 				HideGoogleAd();
 				break;
 			}
