@@ -29,7 +29,7 @@ public class AsyncHttpRequest implements Runnable {
 
 			System.out.println("Starting http request");
 
-			String val = new String();
+			String val = "";
 
 			HttpClient httpclient = new DefaultHttpClient();
 
@@ -71,7 +71,7 @@ public class AsyncHttpRequest implements Runnable {
 			ResponseHandler<String> responseHandler = new BasicResponseHandler();
 
 			try {
-				val = (String) httpclient.execute(httpget, responseHandler);
+				val = httpclient.execute(httpget, responseHandler);
 
 				System.out.println(val);
 				System.out

@@ -54,11 +54,7 @@ public class GameView extends GLSurfaceView {
     }
     
     private int translateKey(int kc) {
-    	int key;
-    	
-    	key = 0;
-    	
-    	return key;
+    	return 0;
     }
     
     @Override
@@ -95,7 +91,6 @@ public class GameView extends GLSurfaceView {
 	@Override
     public boolean onTouchEvent(MotionEvent event) {
 		try {
-			event.getPointerCount();
 			int nevents = event.getPointerCount();
 			
 			int action = event.getAction();

@@ -55,7 +55,7 @@ public class SOGActivity extends Activity implements SensorEventListener {
 
 		setContentView(R.layout.main);
 
-		gameView = (GameView) findViewById(R.id.glsurfaceview);
+		gameView = findViewById(R.id.glsurfaceview);
 
 		File f = getDir("Documents", 0);
 		if (f != null) {
@@ -85,13 +85,13 @@ public class SOGActivity extends Activity implements SensorEventListener {
 			tmp = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
 			if (tmp != null) {
 				System.out.println("Andoid id equaled to imei " + tmp);
-				Utils.Android_ID = new String(tmp);
+				Utils.Android_ID = tmp;
 			} else {
 				Utils.Android_ID = "BADID";
 			}
 		}
 
-		String app_ver = new String("");
+		String app_ver = "";
 		try {
 			app_ver = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
 		} catch (PackageManager.NameNotFoundException e) {
@@ -202,7 +202,7 @@ public class SOGActivity extends Activity implements SensorEventListener {
 	}
 
 	private void ShowGoogleAd() {
-		AdView adView = (AdView) findViewById(R.id.google_ad);
+		AdView adView = findViewById(R.id.google_ad);
 		if (adView != null) {
 			adView.setVisibility(View.VISIBLE);
 			AdRequest request = new AdRequest();
@@ -211,7 +211,7 @@ public class SOGActivity extends Activity implements SensorEventListener {
 	}
 
 	private void HideGoogleAd() {
-		AdView adView = (AdView) findViewById(R.id.google_ad);
+		AdView adView = findViewById(R.id.google_ad);
 		if (adView != null) {
 			adView.setVisibility(View.GONE);
 		}
