@@ -99,7 +99,7 @@ public class GameView extends GLSurfaceView {
 			
 			if (nevents > 1)
 			{
-				idx = (action & MotionEvent.ACTION_POINTER_ID_MASK) >> MotionEvent.ACTION_POINTER_ID_SHIFT;
+				idx = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 				action &= MotionEvent.ACTION_MASK;
 				androidPointerIdentifier = event.getPointerId(idx); 
 			}

@@ -57,7 +57,7 @@ public class SOGActivity extends Activity implements SensorEventListener {
 
 		gameView = findViewById(R.id.glsurfaceview);
 
-		File f = getDir("Documents", 0);
+		File f = getDir("Documents", Context.MODE_PRIVATE);
 		if (f != null) {
 			writeFolderPath = f.getAbsolutePath();
 		}
