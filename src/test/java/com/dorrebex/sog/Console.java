@@ -4,6 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** Captures what is printed, where the native stand-in reports each call through Utils.Print. */
 class Console {
@@ -21,6 +22,13 @@ class Console {
 
 	static String printed() {
 		return printed.toString();
+	}
+
+	/** Waits up to ten seconds for what another thread prints. */
+	static void await(BooleanSupplier done) throws InterruptedException {
+		for (int wait = 0; wait < 100 && !done.getAsBoolean(); ++wait) {
+			Thread.sleep(100);
+		}
 	}
 
 	/** The stand-in's reports, lines such as Game.Init(), printed since capture. */

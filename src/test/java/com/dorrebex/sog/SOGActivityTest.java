@@ -62,9 +62,7 @@ public class SOGActivityTest {
 		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 		assertEquals("abc123" + "0".repeat(34), Utils.Android_ID);
 		// the ad-bar ping runs on a thread of its own
-		for (int wait = 0; wait < 100 && !printedOffMain.contains("Starting http request"); ++wait) {
-			Thread.sleep(100);
-		}
+		Console.await(() -> printedOffMain.contains("Starting http request"));
 		assertTrue(printedOffMain.contains("Starting http request"));
 
 		Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, "x".repeat(45));

@@ -29,9 +29,7 @@ public class UtilsTest {
 	}
 
 	private static List<String> reportsOnceThere() throws InterruptedException {
-		for (int wait = 0; wait < 100 && Console.reports().isEmpty(); ++wait) {
-			Thread.sleep(100);
-		}
+		Console.await(() -> !Console.reports().isEmpty());
 		return Console.reports();
 	}
 
